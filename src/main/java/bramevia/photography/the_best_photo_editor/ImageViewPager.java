@@ -68,9 +68,6 @@ public class ImageViewPager extends AppCompatActivity {
 		height = metrics.heightPixels;
 
 		watermarkLocation = new Point();
-		// These are screen pixels, but waterMark uses them as pixel coordinates of the full-size
-		// image. For example, 1080x1920 gives (900, 1600).
-		watermarkLocation.set((int) (width / 1.2), (int) (height / 1.2));
 
 		Intent i = getIntent();
 		// The launching intent must carry a "position" extra, and it is used as the starting page
@@ -103,6 +100,8 @@ public class ImageViewPager extends AppCompatActivity {
 				// The shared copy is decoded at full size, not through decodeFile.
 				Bitmap bite = BitmapFactory.decodeFile(New_Gallery.f
 						.get(viewpager.getCurrentItem()));
+				// The mark goes at 5/6 of the photo's own size, e.g. (900, 1600) on 1080x1920.
+				watermarkLocation.set((int) (bite.getWidth() / 1.2), (int) (bite.getHeight() / 1.2));
 
 				watermarkedBitmap = waterMark(
 						bite, "BrameVia",
