@@ -300,15 +300,16 @@ public class ImageViewPager extends AppCompatActivity {
 		bckpaint.setStrokeWidth(2);
 
 		Paint paint = new Paint();
-		paint.setARGB(255, 0, 0, 0);
+		paint.setColor(color);
+		paint.setAlpha(alpha);
 		paint.setTextSize(size);
 		paint.setUnderlineText(underline);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		canvas.drawBitmap(src, 0, 0, null);
 
-		// The white 2 px stroke goes first and the black fill over it, so the text stays readable
-		// on light and dark areas.
+		// The white 2 px stroke goes first and the fill, in the given color and alpha, over it, so
+		// the text stays readable on light and dark areas.
 		canvas.drawText(watermark, location.x, location.y, bckpaint);
 		canvas.drawText(watermark, location.x, location.y, paint);
 

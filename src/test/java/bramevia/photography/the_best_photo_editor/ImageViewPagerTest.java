@@ -62,12 +62,12 @@ public class ImageViewPagerTest {
     Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals("content", stream.getScheme());
 
-    // photo1 is 260 x 180 and all white: the mark's text starts at (216, 150).
+    // photo1 is 260 x 180 and all white: the mark's text, black at alpha 90, starts at (216, 150).
     Bitmap marked = ImageViewPager.watermarkedBitmap;
     int dark = 0;
     for (int x = 216; x < 236; x++) {
       for (int y = 138; y < 150; y++) {
-        if ((marked.getPixel(x, y) & 0xFF) < 64) dark++;
+        if ((marked.getPixel(x, y) & 0xFF) < 200) dark++;
       }
     }
     assertTrue(dark > 10);
