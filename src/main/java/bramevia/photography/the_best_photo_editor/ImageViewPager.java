@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -263,6 +263,7 @@ public class ImageViewPager extends AppCompatActivity {
 
 			FileInputStream fis = new FileInputStream(f);
 			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 
 			// Halve the sample size while both halved dimensions stay at least 300
 			int IMAGE_MAX_SIZE = 300;
@@ -278,9 +279,10 @@ public class ImageViewPager extends AppCompatActivity {
 			o2.inSampleSize = scale;
 			fis = new FileInputStream(f);
 			b = BitmapFactory.decodeStream(fis, null, o2);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 		}
-		// Null when the file cannot be opened.
+		// Null when the file cannot be opened or read.
 		return b;
 	}
 
