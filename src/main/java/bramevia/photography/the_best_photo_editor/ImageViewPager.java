@@ -156,8 +156,8 @@ public class ImageViewPager extends AppCompatActivity {
 			if (decodedBitmap != null) {
 				mBitmap = decodedBitmap;
 			}
-			// If the decode failed, mBitmap is null here. The catch swallows the exception and the
-			// wallpaper picker still opens.
+			// If the decode failed, mBitmap is null here, and the catch leaves without opening the
+			// wallpaper picker.
 			try {
 				bitmap = Bitmap.createBitmap(mBitmap.getWidth(),
 						mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -170,6 +170,7 @@ public class ImageViewPager extends AppCompatActivity {
 				Create_Photo_Collage_Service.bgBitmap = decodedBitmap;
 
 			} catch (Exception e) {
+				break;
 			}
 
 			Intent intent = new Intent();
