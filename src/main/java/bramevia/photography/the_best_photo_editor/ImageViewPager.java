@@ -100,6 +100,9 @@ public class ImageViewPager extends AppCompatActivity {
 				// The shared copy is decoded at full size, not through decodeFile.
 				Bitmap bite = BitmapFactory.decodeFile(New_Gallery.f
 						.get(viewpager.getCurrentItem()));
+				if (bite == null) {
+					return;
+				}
 				// The mark goes at 5/6 of the photo's own size, e.g. (900, 1600) on 1080x1920.
 				watermarkLocation.set((int) (bite.getWidth() / 1.2), (int) (bite.getHeight() / 1.2));
 

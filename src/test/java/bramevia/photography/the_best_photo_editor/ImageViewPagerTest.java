@@ -2,6 +2,7 @@ package bramevia.photography.the_best_photo_editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +73,11 @@ public class ImageViewPagerTest {
       }
     }
     assertTrue(dark > 10);
+
+    // A photo that no longer decodes is not shared, and the viewer stays up.
+    Files.write(new File(dir, "photo1.png").toPath(), new byte[] {1});
+    viewer.findViewById(R.id.share).performClick();
+    assertNull(shadowOf(viewer).getNextStartedActivity());
   }
 
   @Test
