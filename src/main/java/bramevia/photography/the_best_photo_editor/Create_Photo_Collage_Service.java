@@ -30,7 +30,8 @@ public class Create_Photo_Collage_Service extends WallpaperService {
 		List<Heart_ToUp> hearts;
 		SurfaceHolder holder;
 		boolean visible;
-		int width, height;
+		// The surface's bounds, which the photo is scaled to fill.
+		final Rect frame = new Rect();
 		float touchX, touchY;
 		final Runnable drawRunner = new Runnable() {
 			public void run() {
@@ -58,8 +59,7 @@ public class Create_Photo_Collage_Service extends WallpaperService {
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			super.onSurfaceChanged(holder, format, width, height);
 			this.holder = holder;
-			this.width = width;
-			this.height = height;
+			frame.set(0, 0, width, height);
 			if (hearts == null) {
 				hearts = new ArrayList<Heart_ToUp>();
 				for (int i = 0; i < Create_Photo_Collage_Settings_Activity.bubblecount1; i++) {
@@ -97,7 +97,7 @@ public class Create_Photo_Collage_Service extends WallpaperService {
 			Canvas canvas = holder.lockCanvas();
 			if (canvas != null) {
 				if (bgBitmap != null) {
-					canvas.drawBitmap(bgBitmap, null, new Rect(0, 0, width, height), paint);
+					canvas.drawBitmap(bgBitmap, null, frame, paint);
 				} else {
 					canvas.drawColor(Color.BLACK);
 				}
