@@ -28,7 +28,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -60,7 +59,7 @@ public class ImageViewPager extends AppCompatActivity {
 
 		setToolbar();
 
-		set_wall = (Button) findViewById(R.id.share);
+		set_wall = findViewById(R.id.share);
 
 		metrics = this.getApplicationContext().getResources()
 				.getDisplayMetrics();
@@ -90,7 +89,7 @@ public class ImageViewPager extends AppCompatActivity {
 		}
 
 		ImagePagerAdapter pageradapter = new ImagePagerAdapter(imgLst);
-		viewpager = (ViewPager) findViewById(R.id.pager);
+		viewpager = findViewById(R.id.pager);
 		viewpager.setAdapter(pageradapter);
 		viewpager.setCurrentItem(position);
 
@@ -197,7 +196,7 @@ public class ImageViewPager extends AppCompatActivity {
 
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.photo_toast,
-						(ViewGroup) findViewById(R.id.custom_toast_layout));
+						findViewById(R.id.custom_toast_layout));
 
 				Toast toast = new Toast(getApplicationContext());
 				toast.setDuration(Toast.LENGTH_SHORT);
@@ -324,7 +323,7 @@ public class ImageViewPager extends AppCompatActivity {
 
 	private void setToolbar() {
 		setContentView(R.layout.view_pager);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		// DISPLAY_HOME_AS_UP makes the up arrow send android.R.id.home, which is handled as back.
 		getSupportActionBar().setDisplayOptions(
 				ActionBar.DISPLAY_SHOW_HOME

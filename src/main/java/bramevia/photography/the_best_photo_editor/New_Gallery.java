@@ -36,7 +36,7 @@ public class New_Gallery extends AppCompatActivity {
 		}
 
 		final int size = (int) (100 * getResources().getDisplayMetrics().density);
-		GridView grid = (GridView) findViewById(R.id.grid);
+		GridView grid = findViewById(R.id.grid);
 		grid.setAdapter(new BaseAdapter() {
 			public int getCount() {
 				return f.size();
