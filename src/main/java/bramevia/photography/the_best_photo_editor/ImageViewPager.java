@@ -41,7 +41,7 @@ import java.util.List;
 public class ImageViewPager extends AppCompatActivity {
 	static Bitmap myBitmap;
 	Drawable drawable1;
-	Button set_wall, edit;
+	Button shareButton, edit;
 	int width, height;
 	ViewPager viewpager;
 	Point watermarkLocation;
@@ -59,7 +59,7 @@ public class ImageViewPager extends AppCompatActivity {
 
 		setToolbar();
 
-		set_wall = findViewById(R.id.share);
+		shareButton = findViewById(R.id.share);
 
 		metrics = this.getApplicationContext().getResources()
 				.getDisplayMetrics();
@@ -93,20 +93,20 @@ public class ImageViewPager extends AppCompatActivity {
 		viewpager.setAdapter(pageradapter);
 		viewpager.setCurrentItem(position);
 
-		set_wall.setOnClickListener(new View.OnClickListener() {
+		shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The shared copy is decoded at full size, not through decodeFile.
-				Bitmap bite = BitmapFactory.decodeFile(New_Gallery.f
+				Bitmap photo = BitmapFactory.decodeFile(New_Gallery.f
 						.get(viewpager.getCurrentItem()));
-				if (bite == null) {
+				if (photo == null) {
 					return;
 				}
 				// The mark goes at 5/6 of the photo's own size, e.g. (900, 1600) on 1080x1920.
-				watermarkLocation.set((int) (bite.getWidth() / 1.2), (int) (bite.getHeight() / 1.2));
+				watermarkLocation.set((int) (photo.getWidth() / 1.2), (int) (photo.getHeight() / 1.2));
 
 				watermarkedBitmap = waterMark(
-						bite, "BrameVia",
+						photo, "BrameVia",
 						watermarkLocation, Color.BLACK, 90, 15, true);
 
 				// insertImage adds the watermarked copy to the device gallery and returns its
