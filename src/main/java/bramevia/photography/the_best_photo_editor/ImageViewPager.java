@@ -68,10 +68,9 @@ public class ImageViewPager extends AppCompatActivity {
 
 		watermarkLocation = new Point();
 
-		Intent i = getIntent();
 		// The launching intent must carry a "position" extra, and it is used as the starting page
 		// index.
-		position = i.getExtras().getInt("position");
+		position = getIntent().getExtras().getInt("position");
 
 		List<ImageView> imgLst = new ArrayList<ImageView>();
 
@@ -136,8 +135,7 @@ public class ImageViewPager extends AppCompatActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Back reopens the gallery as a new activity instead of returning to an existing one.
-		Intent ii = new Intent(getApplicationContext(), New_Gallery.class);
-		startActivity(ii);
+		startActivity(new Intent(getApplicationContext(), New_Gallery.class));
 		overridePendingTransition(R.anim.left_in, R.anim.right_out);
 		finish();
 	}
@@ -148,26 +146,21 @@ public class ImageViewPager extends AppCompatActivity {
 
 		switch (id) {
 		case R.id.set:
-			Bitmap mBitmap = null;
-
 			Bitmap decodedBitmap = BitmapFactory.decodeFile(New_Gallery.f
 					.get(viewpager.getCurrentItem()));
 
 			Constants.setwallpaper = decodedBitmap;
 
-			if (decodedBitmap != null) {
-				mBitmap = decodedBitmap;
-			}
-			// If the decode failed, mBitmap is null here, and the catch leaves without opening the
-			// wallpaper picker.
+			// If the decode failed, decodedBitmap is null here, and the catch leaves without opening
+			// the wallpaper picker.
 			try {
-				bitmap = Bitmap.createBitmap(mBitmap.getWidth(),
-						mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+				bitmap = Bitmap.createBitmap(decodedBitmap.getWidth(),
+						decodedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
 				Canvas cs = new Canvas(bitmap);
-				drawable1 = new BitmapDrawable(mBitmap);
-				drawable1.setBounds(0, 0, mBitmap.getWidth(),
-						mBitmap.getHeight());
+				drawable1 = new BitmapDrawable(decodedBitmap);
+				drawable1.setBounds(0, 0, decodedBitmap.getWidth(),
+						decodedBitmap.getHeight());
 				drawable1.draw(cs);
 				Create_Photo_Collage_Service.bgBitmap = decodedBitmap;
 
