@@ -63,7 +63,7 @@ public class Create_Photo_Collage_Service extends WallpaperService {
 			if (hearts == null) {
 				hearts = new ArrayList<Heart_ToUp>();
 				for (int i = 0; i < Create_Photo_Collage_Settings_Activity.bubblecount1; i++) {
-					// angle2 0 to 3 gives each heart one of four sizes.
+					// scaleIndex 0 to 3 gives each heart one of four sizes.
 					hearts.add(new Heart_ToUp(heart, height, width, i % 4));
 				}
 			}

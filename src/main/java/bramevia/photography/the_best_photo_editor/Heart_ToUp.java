@@ -22,27 +22,27 @@ public class Heart_ToUp {
 	private int heightBound; // 位图变换的下边界
 private float xOffset;
 	// 构造函数
-	public Heart_ToUp(Bitmap bitmapSource, int minHeight, int canvasWidth,int angle2) {
+	public Heart_ToUp(Bitmap bitmapSource, int minHeight, int canvasWidth,int scaleIndex) {
 		Random random = new Random();
 		// 随机值
 		 speedY = 1 + random.nextFloat()*6;
 
-		 // angle2 picks the scale: 0 is random, and 1, 2 and 3 are fixed. Any other value leaves
-		 // scaleRate at 0, so the quarter-size fallback below applies.
-		 if (angle2 == 0) {
+		 // scaleIndex picks the scale: 0 is random, and 1, 2 and 3 are fixed. Any other value
+		 // leaves scaleRate at 0, so the quarter-size fallback below applies.
+		 if (scaleIndex == 0) {
 			scaleRate = random.nextFloat()*0.4f;
 			if(scaleRate<=0.01){scaleRate =0.2f;}
 		} 
-		 if (angle2 == 3) {
+		 if (scaleIndex == 3) {
 				scaleRate = 0.3f;
 			 
 				
 			}
-		 if (angle2 == 2) {
+		 if (scaleIndex == 2) {
 				scaleRate = 0.2f;
 			 
 			}
-		 if (angle2 == 1) {
+		 if (scaleIndex == 1) {
 				scaleRate = 0.1f;
 			 
 			}
